@@ -24,6 +24,7 @@ public class AppListActivity extends BaseActivity {
         setContentView(R.layout.activity_applist);
 
         setFragments();
+        requestReqPermissions();
     }
 
 

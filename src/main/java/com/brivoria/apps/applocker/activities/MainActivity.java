@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadInterstitial() {
         AdRequest adRequest = Utils.makeAdRequest();
-        if (adRequest != null) {
+        if (adRequest != null && mInterstitial != null) {
             mInterstitial.loadAd(adRequest);
         }
     }

@@ -1,6 +1,7 @@
 package com.brivoria.apps.applocker.adaper;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class AppsAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 DatabaseManager.switchLock(apps.get(position).pkgname);
+                v.getContext().sendBroadcast(new Intent("APP_LOCKED"));
             }
         });
         return row;

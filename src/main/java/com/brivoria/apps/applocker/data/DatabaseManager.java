@@ -167,7 +167,7 @@ public class DatabaseManager extends DataVariables {
 	}
 
 	public static void setVersionOneUpdateCompleted() {
-		SharedPrefsManager.putBoolean(VERSION_ONE_UPDATE_COMPLETED, false);
+		SharedPrefsManager.putBoolean(VERSION_ONE_UPDATE_COMPLETED, true);
 	}
 
 	public static boolean getVersionOneUpdateCompleted() {

@@ -331,6 +331,7 @@ public class AppListFragment extends BaseFragment {
             lockAllApp();
             appsAdapter.notifyDataSetChanged();
         }
+        getActivity().sendBroadcast(new Intent("APP_LOCKED"));
     }
 
     private  void lockAllApp(){

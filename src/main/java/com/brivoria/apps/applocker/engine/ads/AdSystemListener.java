@@ -18,6 +18,7 @@ public class AdSystemListener extends BroadcastReceiver {
         switch (action){
             case (APIKeys.APP_LAUNCHED):
                 showAd=false;
+                StaticStats.LAST_LAUNCHED=intent.getStringExtra(APIKeys.LAUNCHED_APP);
                 Log.d("lock count","app launched");
                 break;
             case (APIKeys.APP_UNLOCKED):

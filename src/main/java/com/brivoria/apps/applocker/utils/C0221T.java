@@ -1,0 +1,15 @@
+package com.brivoria.apps.applocker.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class C0221T {
+
+    public static void showShort(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showLong(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+    }
+}

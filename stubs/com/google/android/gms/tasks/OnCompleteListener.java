@@ -1,0 +1,9 @@
+// Stand-in for Google Play services' OnCompleteListener.
+package com.google.android.gms.tasks;
+
+import android.support.annotation.NonNull;
+
+public interface OnCompleteListener<TResult> {
+
+    void onComplete(@NonNull Task<TResult> task);
+}
