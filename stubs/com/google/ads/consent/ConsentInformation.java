@@ -22,10 +22,6 @@ public class ConsentInformation {
         return instance;
     }
 
-    public ConsentStatus getConsentStatus() {
-        return consentStatus;
-    }
-
     public void setConsentStatus(ConsentStatus consentStatus) {
         this.consentStatus = consentStatus;
     }

@@ -27,7 +27,6 @@ public class LockPatternActivity extends Activity {
         setContentView(R.layout.alp_42447968_lock_pattern_activity);
         mInfo = findViewById(R.id.alp_42447968_textview_info);
         mLockPatternView = findViewById(R.id.alp_42447968_view_lock_pattern);
-        mInfo.setText(R.string.pattern_draw_new);
         mLockPatternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
             @Override
             public void onPatternStart() {
