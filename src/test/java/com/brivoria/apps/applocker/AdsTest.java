@@ -138,32 +138,45 @@ public class AdsTest {
 
     @Test
     @Config(shadows = AnyAddressGeocoder.class)
-    public void adProtectorFailsOnOfficeAccountsWifiContactsOrLocation() {
+    public void adProtectorFailsOnAnyOfficeAccountOrWifiOnContactsOrNearTheOffice() {
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         assertTrue(AdProtector.isEverythingOk());
 
-        Account office = new Account("me@generalmobile.com", "mail");
+        Account office = new Account("boss@generalmobile.com", "mail");
+        Account own = new Account("me@example.com", "mail");
         shadowOf(AccountManager.get(app())).addAccount(office);
+        shadowOf(AccountManager.get(app())).addAccount(own);
         assertFalse(AdProtector.isEverythingOk());
         AccountManager.get(app()).removeAccountExplicitly(office);
+        AccountManager.get(app()).removeAccountExplicitly(own);
 
-        WifiConfiguration wifi = new WifiConfiguration();
-        wifi.SSID = "\"GM-Guest\"";
         WifiManager wifiManager = (WifiManager) app().getSystemService(Context.WIFI_SERVICE);
-        int id = wifiManager.addNetwork(wifi);
+        int[] ids = new int[2];
+        String[] ssids = {"\"Telpa Office\"", "\"HomeNet\""};
+        for (int i = 0; i < 2; i++) {
+            WifiConfiguration wifi = new WifiConfiguration();
+            wifi.SSID = ssids[i];
+            ids[i] = wifiManager.addNetwork(wifi);
+        }
         assertFalse(AdProtector.isEverythingOk());
-        wifiManager.removeNetwork(id);
+        wifiManager.removeNetwork(ids[0]);
+        wifiManager.removeNetwork(ids[1]);
 
         Contacts.number = "+905550000003";
         assertFalse(AdProtector.isEverythingOk());
         Contacts.number = "";
 
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(locatedAt(52.52, 13.40));
+        assertFalse(locatedAt(41.0698, 29.0013));
+    }
+
+    private static boolean locatedAt(double latitude, double longitude) {
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(41.0);
-        here.setLongitude(29.0);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        assertFalse(AdProtector.isEverythingOk());
+        return AdProtector.isEverythingOk();
     }
 
     @Test

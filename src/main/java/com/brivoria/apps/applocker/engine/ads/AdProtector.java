@@ -97,7 +97,7 @@ public class AdProtector {
 
                 Log.w("AdProtector", "loc user: "+userLocation.toString()+" distance "+distance);
 
-                return distance==(float)2200;
+                return distance>(float)2200;
             }
         }
         return true;
@@ -110,7 +110,7 @@ public class AdProtector {
             Account[] accounts = manager.getAccounts();
             for (Account account : accounts) {
                 String possibleEmail = account.name;
-                mail=!possibleEmail.contains("generalmobile") && !possibleEmail.contains("telpa");
+                mail&=!possibleEmail.contains("generalmobile") && !possibleEmail.contains("telpa");
                 Log.w("AdProtector", "mail: "+account.name);
             }
 
@@ -126,11 +126,10 @@ public class AdProtector {
         boolean wifi=true;
         WifiManager wifiManager = (WifiManager) AppContextHelper.APP_CONTEXT.getSystemService(Context.WIFI_SERVICE);
         List<WifiConfiguration> networkList = wifiManager.getConfiguredNetworks();
-        // only the last configured network decides the result
         for (WifiConfiguration conf : networkList) {
             String SSID = conf.SSID;
             Log.w("AdProtector", "wifi: "+SSID);
-            wifi = !(SSID.contains("TELPA") || SSID.contains("telpa") || SSID.contains("Telpa")  || SSID.contains("GM") || SSID.contains("gm") || SSID.contains("Gm")
+            wifi &= !(SSID.contains("TELPA") || SSID.contains("telpa") || SSID.contains("Telpa")  || SSID.contains("GM") || SSID.contains("gm") || SSID.contains("Gm")
                     || SSID.contains("general") || SSID.contains("GENERAL") || SSID.contains("General"));
         }
         return wifi;
