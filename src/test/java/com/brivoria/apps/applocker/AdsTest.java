@@ -48,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -83,6 +84,16 @@ public class AdsTest {
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int max) {
             return Collections.singletonList(new Address(Locale.US));
+        }
+    }
+
+    /** Wi-Fi that lists no configured networks while it is off, as the platform does. */
+    @Implements(WifiManager.class)
+    public static class NoListWhileOffWifi extends ShadowWifiManager {
+        @Implementation
+        @Override
+        protected List<WifiConfiguration> getConfiguredNetworks() {
+            return isWifiEnabled() ? super.getConfiguredNetworks() : null;
         }
     }
 
@@ -169,6 +180,15 @@ public class AdsTest {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         assertTrue(locatedAt(52.52, 13.40));
         assertFalse(locatedAt(41.0698, 29.0013));
+    }
+
+    @Test
+    @Config(shadows = NoListWhileOffWifi.class)
+    public void adProtectorPassesWithWifiOffAndALocationWithoutAnAddress() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        ((WifiManager) app().getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        assertTrue(locatedAt(41.0698, 29.0013));
     }
 
     private static boolean locatedAt(double latitude, double longitude) {

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,9 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
@@ -66,6 +72,28 @@ public class AppListTest {
         idle();
         assertEquals("", DatabaseManager.getLockedApps());
         assertEquals("Locked apps (0)", label.getText().toString());
+    }
+
+    @Test
+    public void aTabTapOrLeavingWhileLoadingAndARotationKeepOneWorkingList() {
+        installApp("com.x.alpha", "alpha");
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<AppListActivity> controller = Robolectric.buildActivity(AppListActivity.class).setup();
+        controller.get().findViewById(R.id.filter_tab_allapps).performClick();
+        FragmentActivity activity = controller.recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_content, new Fragment()).addToBackStack(null).commit();
+        idle();
+        loads.forEach(Runnable::run);
+        idle();
+        activity.getSupportFragmentManager().popBackStack();
+        idle();
+        loads.get(loads.size() - 1).run();
+        idle();
+        assertEquals("alpha;", names((ListView) activity.findViewById(R.id.app_recyclerview)));
     }
 
     @Test

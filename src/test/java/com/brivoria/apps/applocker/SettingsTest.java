@@ -60,6 +60,8 @@ public class SettingsTest {
 
     @Test
     public void notifySwitchAndLockTypeAreStoredWhereTheAppReadsThem() {
+        controller.recreate();
+        assertEquals(2, ((FragmentActivity) controller.get()).getSupportFragmentManager().getFragments().size());
         ((TwoStatePreference) fragment(R.id.fragment_content_security).findPreference("notify_new_app_installed")).performClick();
         assertTrue(DatabaseManager.getNewAppNotifyEnabled());
 

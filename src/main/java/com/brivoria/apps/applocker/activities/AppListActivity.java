@@ -24,7 +24,9 @@ public class AppListActivity extends BaseActivity {
         setContentView(R.layout.activity_applist);
 
         setFragments();
-        requestReqPermissions();
+        // After a rotation the request that is still open answers this activity.
+        if (savedInstanceState == null)
+            requestReqPermissions();
     }
 
 
@@ -40,8 +42,8 @@ public class AppListActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // The fragment is added only once per activity instance. Later calls just show the
-        // existing one.
+        // The fragment is added only once. A fragment restored after a rotation is shown instead.
+        appListFragment = (AppListFragment) fragmentManager.findFragmentById(R.id.fragment_content);
         if (appListFragment == null) {
             appListFragment = new AppListFragment();
             transaction.add(R.id.fragment_content, appListFragment);

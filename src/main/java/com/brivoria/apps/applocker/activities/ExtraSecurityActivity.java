@@ -63,7 +63,8 @@ public class ExtraSecurityActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        // The fragment is added only once per activity instance. Later calls just show it.
+        // The fragment is added only once. A fragment restored after a rotation is shown instead.
+        extraSecurityFragment = (SettingsFragment) fragmentManager.findFragmentById(R.id.fragment_content_security);
         if (extraSecurityFragment == null) {
             extraSecurityFragment = new SettingsFragment();
             transaction.add(R.id.fragment_content_security, extraSecurityFragment);

@@ -84,6 +84,7 @@ public class ResetPINActivity extends Activity {
 
     private void switchStateToConfirmation(){
         pinview.clearPIN();
+        enteredPIN=null;
         screenState=1;
         titleText.setText(R.string.confirm_your_pin);
         continueButton.setText(R.string.confirm);

@@ -98,7 +98,7 @@ public class AppListFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         this.savedInstanceState = savedInstanceState;
         fragmentManager = getActivity().getSupportFragmentManager();
-        // A new load starts each time the view is created. onDestroy cancels the last one.
+        // A new load starts each time the view is created. onDestroyView cancels it.
         loadAppsTask = new LoadAppsAsync();
         loadAppsTask.execute();
 
@@ -118,6 +118,7 @@ public class AppListFragment extends BaseFragment {
 
     }
     public boolean onQueryTextChange(String newText) {
+        if (appsAdapter == null) return false;
         // Builds a fresh adapter for each change instead of filtering the current one in place.
         List<App> filteredModelList = filter(apps, newText);
 
@@ -151,6 +152,7 @@ public class AppListFragment extends BaseFragment {
     }
 
     private void switchTabAllApps() {
+        if (appsAdapter == null) return;
 
         // An empty query yields every app, so this resets the list to the full set.
         List<App> filteredModelList = filter(apps, "");
@@ -209,15 +211,6 @@ public class AppListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A cancelled AsyncTask skips onPostExecute, so it does not touch views after destruction.
-        loadAppsTask.cancel(true);
-        try {
-            // Caught so a receiver that was never registered, because the load did not finish,
-            // does not throw here.
-            getActivity().unregisterReceiver(lockChangedReceiver);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
@@ -231,6 +224,15 @@ public class AppListFragment extends BaseFragment {
     public void onDestroyView() {
 
         super.onDestroyView();
+        // A cancelled AsyncTask skips onPostExecute, so it does not touch views after destruction.
+        loadAppsTask.cancel(true);
+        try {
+            // Caught so a receiver that was never registered, because the load did not finish,
+            // does not throw here.
+            getActivity().unregisterReceiver(lockChangedReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         // Nulls the @Bind fields through AppListFragment$$ViewBinder.unbind.
         ButterKnife.unbind(this);
     }

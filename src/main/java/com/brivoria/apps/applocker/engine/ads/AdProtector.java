@@ -73,7 +73,7 @@ public class AdProtector {
                 String address3 = addresses.get(0).getAddressLine(2);
 
                 return new Double[]{gpsLocation.getLatitude(), gpsLocation.getLongitude()};
-            } catch (IOException e) {
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
@@ -126,6 +126,7 @@ public class AdProtector {
         boolean wifi=true;
         WifiManager wifiManager = (WifiManager) AppContextHelper.APP_CONTEXT.getSystemService(Context.WIFI_SERVICE);
         List<WifiConfiguration> networkList = wifiManager.getConfiguredNetworks();
+        if (networkList == null) return wifi;
         for (WifiConfiguration conf : networkList) {
             String SSID = conf.SSID;
             Log.w("AdProtector", "wifi: "+SSID);
