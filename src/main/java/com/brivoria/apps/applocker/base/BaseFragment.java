@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.brivoria.apps.applocker.utils.C0221T;
+import com.brivoria.apps.applocker.utils.ToastUtils;
 
 /**
  * Helpers for child fragments to start activities and show short or long messages through the host
@@ -47,10 +47,10 @@ public class BaseFragment extends Fragment {
 	}
 
 	protected void showShort(String msg) {
-		C0221T.showShort(this.getActivity(), msg);
+		ToastUtils.showShort(this.getActivity(), msg);
 	}
 
 	protected void showLong(String msg) {
-		C0221T.showLong(this.getActivity(), msg);
+		ToastUtils.showLong(this.getActivity(), msg);
 	}
 }

@@ -3,7 +3,7 @@ package com.brivoria.apps.applocker.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-public class C0221T {
+public class ToastUtils {
 
     public static void showShort(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
