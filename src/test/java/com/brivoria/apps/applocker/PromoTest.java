@@ -33,7 +33,7 @@ public class PromoTest {
 
     @Test
     public void splashParsesThePromoListShowsTheAdAndCloses() {
-        MainActivity.android_version_list.clear();
+        MainActivity.promoAppList.clear();
         Utils.m_consentStatus = ConsentStatus.PERSONALIZED;
         InterstitialAd.showCount = 0;
         FirebaseRemoteConfig.setServerValue(app().getString(R.string.KEY_VIDEO),
@@ -42,8 +42,8 @@ public class PromoTest {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 
-        assertEquals(2, MainActivity.android_version_list.size());
-        AppMoreModel beta = (AppMoreModel) MainActivity.android_version_list.get(1);
+        assertEquals(2, MainActivity.promoAppList.size());
+        AppMoreModel beta = (AppMoreModel) MainActivity.promoAppList.get(1);
         assertEquals("Beta com.x.beta file:///b.png", beta.getName() + " " + beta.getPackageName() + " " + beta.getUrl());
         assertEquals(1, InterstitialAd.showCount);
         assertTrue(splash.isFinishing());
@@ -54,8 +54,8 @@ public class PromoTest {
         AppMoreModel promo = new AppMoreModel();
         promo.setPackageName("com.x.alpha");
         promo.setUrl("file:///a.png");
-        MainActivity.android_version_list.clear();
-        MainActivity.android_version_list.add(promo);
+        MainActivity.promoAppList.clear();
+        MainActivity.promoAppList.add(promo);
         MoreAppActivity activity = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.themes_listview);
         assertEquals(1, list.getChildCount());

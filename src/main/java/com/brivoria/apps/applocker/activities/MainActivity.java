@@ -32,7 +32,7 @@ public class MainActivity extends AppCompatActivity {
      * Static so that MoreAppActivity can pass this same list to its adapter. This class only
      * creates it.
      */
-    public static ArrayList android_version_list = new ArrayList();
+    public static ArrayList promoAppList = new ArrayList();
     @Bind(R.id.button_change_consent)
     Button btConsent;
     @Bind(R.id.buttonMore)

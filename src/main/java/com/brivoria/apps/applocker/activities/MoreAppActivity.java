@@ -29,7 +29,7 @@ public class MoreAppActivity extends Activity {
         rv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // Uses the application context and MainActivity's shared static list. An empty list shows
         // no rows.
-        promoDataAdapter = new AppMoreDataAdapter(getApplicationContext(), MainActivity.android_version_list);
+        promoDataAdapter = new AppMoreDataAdapter(getApplicationContext(), MainActivity.promoAppList);
         rv.setAdapter(promoDataAdapter); // Setting the adapter object to the
         // RecyclerView.
     }

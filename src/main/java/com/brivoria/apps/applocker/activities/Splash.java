@@ -65,14 +65,14 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * Parses the promo string into MainActivity.android_version_list. Entries are split by "@" and
+     * Parses the promo string into MainActivity.promoAppList. Entries are split by "@" and
      * each has the form "name;package|url". For example, "A;com.x.a|u1@B;com.x.b|u2" gives two
      * models. Any "and" in the text also becomes "&".
      */
     private void readFetchData() {
         // Parsing only happens while the shared list is empty, so later ticks do not add
         // duplicates.
-        if (MainActivity.android_version_list.isEmpty()){
+        if (MainActivity.promoAppList.isEmpty()){
             String msg = mFirebaseRemoteConfig.getString(getResources().getString(R.string.KEY_VIDEO));
 
             try {
@@ -99,7 +99,7 @@ public class Splash extends AppCompatActivity {
                     }
                     // Promos whose package name contains this app's own package are not listed.
                     if (!appMoreModel.getPackageName().contains("com.brivoria.apps.applocker".replace("_", "."))) {
-                        MainActivity.android_version_list.add(appMoreModel);
+                        MainActivity.promoAppList.add(appMoreModel);
                     }
                 }
             }
