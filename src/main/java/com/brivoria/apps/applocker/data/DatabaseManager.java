@@ -13,7 +13,7 @@ public class DatabaseManager extends DataVariables {
 	 * alone.
 	 */
 	public static void createOrConnectToDB(Context context) {
-		SQLiteDB.database = context.openOrCreateDatabase(DATABASE_NAME, context.MODE_PRIVATE, null);
+		SQLiteDB.database = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
 		SQLiteDB.database.execSQL("CREATE TABLE IF NOT EXISTS lockedapps(packagename VARCHAR);");
 	}
 

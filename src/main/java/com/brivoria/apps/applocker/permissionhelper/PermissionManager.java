@@ -28,8 +28,7 @@ public class PermissionManager {
      */
     public static boolean isAccessibilityEnabled(Context c) {
         AccessibilityManager accessibilityManager = (AccessibilityManager) c.getSystemService(Context.ACCESSIBILITY_SERVICE);
-        // -1 sets every feedback-type bit, so services of all feedback types are returned.
-        List<AccessibilityServiceInfo> accessibilityServices = accessibilityManager.getEnabledAccessibilityServiceList(-1);
+        List<AccessibilityServiceInfo> accessibilityServices = accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK);
         for (AccessibilityServiceInfo service : accessibilityServices) {
             if("com.brivoria.apps.applocker/.engine.lock.ForegroundMonitor".equals(service.getId()))
                 return true;
@@ -73,7 +72,7 @@ public class PermissionManager {
     @TargetApi(Build.VERSION_CODES.M)
     public static boolean isOverlayEnabled(Context c) {
         // Below API 23 the overlay permission is granted at install, so it is reported as enabled.
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return Settings.canDrawOverlays(c);
         else return true;
     }

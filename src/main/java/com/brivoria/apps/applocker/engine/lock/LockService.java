@@ -24,7 +24,9 @@ import com.brivoria.apps.applocker.activities.ResetPatternActivity;
 import com.brivoria.apps.applocker.activities.StartUpActivity;
 import com.brivoria.apps.applocker.data.DataVariables;
 import com.brivoria.apps.applocker.data.DatabaseManager;
+import com.brivoria.apps.applocker.data.LocktypeKeys;
 import com.brivoria.apps.applocker.data.SharedPrefsManager;
+import com.brivoria.apps.applocker.engine.api.APIKeys;
 import com.brivoria.apps.applocker.locksystem.lockpattern.widget.LockPatternUtils;
 import com.brivoria.apps.applocker.locksystem.lockpattern.widget.LockPatternView;
 import com.brivoria.apps.applocker.locksystem.pin.PinView;
@@ -54,7 +56,7 @@ public class LockService extends Service {
     @SuppressLint("InlinedApi")
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        lockedApp = intent.getStringExtra("locked_app");
+        lockedApp = intent.getStringExtra(APIKeys.LOCKED_APP);
         return START_NOT_STICKY;
     }
 
@@ -88,13 +90,13 @@ public class LockService extends Service {
 
         String lockType =  DatabaseManager.getCurrentLockType();
         // fall back to the PIN lock when the device can't read fingerprints
-        if(FingerAuth.hasFingerprintSupport(this)==false && "fingerprint_lock".equals(lockType)){
+        if(FingerAuth.hasFingerprintSupport(this)==false && LocktypeKeys.FINGERPRINT_LOCK.equals(lockType)){
             Toast.makeText(this, "Your FINGERPRINT is not ready. Please config FINGERPRINT to use FINGERPRINT to unlock",Toast.LENGTH_SHORT ).show();
-            lockType="pin_lock";
-            DatabaseManager.setCurrentLockType("pin_lock");
+            lockType=LocktypeKeys.PIN_LOCK;
+            DatabaseManager.setCurrentLockType(LocktypeKeys.PIN_LOCK);
         }
         switch (lockType) {
-            case "pattern_lock":
+            case LocktypeKeys.PATTERN_LOCK:
                 floatingView = View.inflate(getBaseContext(), R.layout.alp_42447968_lock_pattern_activity, null);
 
                 mLockPatternView = floatingView.findViewById(R.id.alp_42447968_view_lock_pattern);
@@ -105,7 +107,7 @@ public class LockService extends Service {
                     @Override
                     public void onClick(View v) {
                         // switch to the PIN lock briefly so the reset screen isn't locked itself
-                        DatabaseManager.setCurrentLockType("pin_lock");
+                        DatabaseManager.setCurrentLockType(LocktypeKeys.PIN_LOCK);
                         Intent startMain = new Intent(Intent.ACTION_MAIN);
                         startMain.addCategory(Intent.CATEGORY_HOME);
                         startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -119,14 +121,14 @@ public class LockService extends Service {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                DatabaseManager.setCurrentLockType("pattern_lock");
+                                DatabaseManager.setCurrentLockType(LocktypeKeys.PATTERN_LOCK);
                             }
                         }, 2500);
                     }
                 });
                 setLockPatternPrefs();
                 break;
-            case "pin_lock":
+            case LocktypeKeys.PIN_LOCK:
                 floatingView = View.inflate(getBaseContext(), R.layout.pin_layout, null);
                 mPinView = floatingView.findViewById(R.id.pinview);
                 mPinView.setOnPINEnteredListener(new PinView.OnPINEnteredListener() {
@@ -145,7 +147,7 @@ public class LockService extends Service {
                     }
                 });
                 break;
-                case  "fingerprint_lock":
+                case  LocktypeKeys.FINGERPRINT_LOCK:
                     floatingView = View.inflate(getBaseContext(), R.layout.fingertprint_layout, null);
                     final TextView tv= floatingView.findViewById(R.id.tv_result);
                     FingerAuth fingerAuth=new FingerAuth(getBaseContext());
@@ -255,9 +257,9 @@ public class LockService extends Service {
     };
 
     private void sendUnlockedBroadcast() {
-        Intent broadcastIntent = new Intent("applocker.unlock");
+        Intent broadcastIntent = new Intent(APIKeys.APP_UNLOCKED);
 
-        broadcastIntent.putExtra("unlocked_app", StaticStats.LAST_LOCKED);
+        broadcastIntent.putExtra(APIKeys.UNLOCKED_APP, StaticStats.LAST_LOCKED);
         StaticStats.LAST_UNLOCKED = StaticStats.LAST_LOCKED;
         sendBroadcast(broadcastIntent);
     }
