@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
      * both onCreate and the consent callback, and each run creates a new interstitial.
      */
     private void initAds() throws Exception {
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

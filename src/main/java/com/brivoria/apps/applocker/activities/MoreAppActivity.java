@@ -21,7 +21,7 @@ public class MoreAppActivity extends Activity {
     }
 
     private void initView() {
-        RecyclerView rv = (RecyclerView) findViewById(R.id.themes_listview);
+        RecyclerView rv = findViewById(R.id.themes_listview);
         // A fixed size lets the RecyclerView skip re-measuring itself when the adapter contents
         // change.
         rv.setHasFixedSize(true);

@@ -70,10 +70,10 @@ public class ResetPINActivity extends Activity {
 
     //Now initialize all the layout elements as object declared earlier
     private void initLayouts(){
-        pinview=(PinView)findViewById(R.id.create_pin_pinview);
-        resetButton=(Button)findViewById(R.id.create_pin_reset_button);
-        continueButton=(Button)findViewById(R.id.create_pin_continue_button);
-        titleText=(TextView)findViewById(R.id.create_pin_title_text);
+        pinview=findViewById(R.id.create_pin_pinview);
+        resetButton=findViewById(R.id.create_pin_reset_button);
+        continueButton=findViewById(R.id.create_pin_continue_button);
+        titleText=findViewById(R.id.create_pin_title_text);
     }
 
     private void continuePressed(){

@@ -92,7 +92,7 @@ public class Splash extends AppCompatActivity {
                 // Entries without exactly one "|" separator are dropped.
                 if (parts.length == 2) {
                     appMoreModel.setUrl(parts[1].trim());
-                    String[] names = parts[0].trim().toString().split(";");
+                    String[] names = parts[0].trim().split(";");
                     if (names.length == 2) {
                         appMoreModel.setName(names[0].trim());
                         appMoreModel.setPackageName(names[1].trim());

@@ -97,8 +97,8 @@ public class AppMoreDataAdapter extends RecyclerView.Adapter<AppMoreDataAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.img_android);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar_load_img);
+            img = view.findViewById(R.id.img_android);
+            progressBar = view.findViewById(R.id.progressBar_load_img);
         }
     }
 }

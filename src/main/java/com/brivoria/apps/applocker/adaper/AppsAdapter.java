@@ -56,7 +56,7 @@ public class AppsAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final View row = infater.inflate(R.layout.app_row, parent, false);
         MyAppsViewHolder holder = new MyAppsViewHolder(row);
-        holder.lockSwitch = (ToggleButton) row.findViewById(R.id.switchAutoStart);
+        holder.lockSwitch = row.findViewById(R.id.switchAutoStart);
         row.setTag(holder);
 
         holder.appIcon.setImageDrawable(apps.get(position).icon);
@@ -89,7 +89,7 @@ public class AppsAdapter extends BaseAdapter {
 
         public MyAppsViewHolder(View view) {
             ButterKnife.bind(this, view);
-            lockSwitch = (ToggleButton) view.findViewById(R.id.switchAutoStart);
+            lockSwitch = view.findViewById(R.id.switchAutoStart);
         }
     }
 

@@ -51,14 +51,13 @@ public class DataBuilder {
 					(pi.packageName.equals("")) ||
 					(packageManager.getLaunchIntentForPackage(pi.packageName) == null))
 				continue;
-			App app;
 			ApplicationInfo ai = pi.applicationInfo;
 			String finalAppName = packageManager.getApplicationLabel(ai).toString();
 			Drawable finalAppIcon = packageManager.getApplicationIcon(ai);
 			String finalPackageName = pi.packageName;
 			// Needs SQLiteDB.database already opened by createOrConnectToDB.
 			boolean finalIsLocked = DatabaseManager.isAppLocked(finalPackageName);
-			app = new App(finalAppName, finalPackageName, finalAppIcon, finalIsLocked);
+			App app = new App(finalAppName, finalPackageName, finalAppIcon, finalIsLocked);
 			// The App is built before this filter, so this app's own entry is loaded but never
 			// returned.
 			if (!Arrays.asList(special_apps).contains(finalPackageName)) {

@@ -56,9 +56,8 @@ public class DatabaseManager extends DataVariables {
 	 * Counts rows, which equals locked apps only while lockApp's duplicate check holds.
 	 */
 	public static int getLockedAppCount() {
-		int count;
 		Cursor c = SQLiteDB.database.rawQuery("SELECT `packagename` FROM lockedapps", null);
-		count = c.getCount();
+		int count = c.getCount();
 		c.close();
 		return count;
 	}

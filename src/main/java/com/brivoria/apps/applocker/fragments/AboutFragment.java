@@ -34,7 +34,7 @@ public class AboutFragment extends Fragment {
 
     private void initViews() {
         // Only the version view is bound, so the social icon fields stay null.
-        mAboutVersionTW = (TextView) v.findViewById(R.id.about_version_tw);
+        mAboutVersionTW = v.findViewById(R.id.about_version_tw);
 
     }
 

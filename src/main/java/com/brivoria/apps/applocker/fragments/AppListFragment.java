@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.MenuItemCompat;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.SearchView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -164,13 +163,12 @@ public class AppListFragment extends BaseFragment {
 
 
     private void initViews() {
-        new LinearLayoutManager(getActivity());
-        filterTabAllApps = (RelativeLayout) v.findViewById(R.id.filter_tab_allapps);
-        filterTabLockedApps = (RelativeLayout) v.findViewById(R.id.filter_tab_lockedapps);
-        filterTabAllAppsText = (TextView) v.findViewById(R.id.filter_tab_allapps_text);
-        filterTabLockedAppsText = (TextView) v.findViewById(R.id.filter_tab_lockedapps_text);
-        searchTab = (LinearLayout)v.findViewById(R.id.search_tab);
-        edt_search = (EditText) v.findViewById(R.id.search_edt);
+        filterTabAllApps = v.findViewById(R.id.filter_tab_allapps);
+        filterTabLockedApps = v.findViewById(R.id.filter_tab_lockedapps);
+        filterTabAllAppsText = v.findViewById(R.id.filter_tab_allapps_text);
+        filterTabLockedAppsText = v.findViewById(R.id.filter_tab_lockedapps_text);
+        searchTab = v.findViewById(R.id.search_tab);
+        edt_search = v.findViewById(R.id.search_edt);
         // Typing in this field filters the list through onQueryTextChange.
         edt_search.addTextChangedListener(filterTextWatcher);
 

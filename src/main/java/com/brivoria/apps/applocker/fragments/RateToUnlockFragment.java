@@ -40,7 +40,7 @@ public class RateToUnlockFragment extends Fragment {
     }
 
     private void initViews() {
-        mRateCv = (CardView) v.findViewById(R.id.cardview_rate_now);
+        mRateCv = v.findViewById(R.id.cardview_rate_now);
 
     }
 

@@ -49,24 +49,20 @@ public class AdProtector {
 
     private static Double[] latLong = {0.0, 0.0};
     private static Double[] getLocation() {
-        AppLocationService appLocationService;
-        Location gpsLocation = null;
-        appLocationService = new AppLocationService(
+        AppLocationService appLocationService = new AppLocationService(
                 AppContextHelper.APP_CONTEXT);
 
 
-        gpsLocation = appLocationService
+        Location gpsLocation = appLocationService
                 .getLocation(LocationManager.NETWORK_PROVIDER);
         if (gpsLocation != null) {
             double latitude = gpsLocation.getLatitude();
             double longitude = gpsLocation.getLongitude();
 
             try {
-                Geocoder geocoder;
-                List<Address> addresses;
-                geocoder = new Geocoder(AppContextHelper.APP_CONTEXT, Locale.getDefault());
+                Geocoder geocoder = new Geocoder(AppContextHelper.APP_CONTEXT, Locale.getDefault());
 
-                addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
                 String address1 = addresses.get(0).getAddressLine(0);
                 String address2 = addresses.get(0).getAddressLine(1);
@@ -97,7 +93,7 @@ public class AdProtector {
 
                 Log.w("AdProtector", "loc user: "+userLocation.toString()+" distance "+distance);
 
-                return distance>(float)2200;
+                return distance>2200;
             }
         }
         return true;

@@ -25,9 +25,8 @@ public class APIBroadcast extends BroadcastReceiver {
                     break;
 
                 case APIKeys.LAUNCHER_REQUEST_LOCK:
-                    String appName;
                     String lockThisApp = intent.getStringExtra(APIKeys.LOCKTHISAPP_EXTRA_KEY);
-                    appName=Helper.packageNameToAppName(lockThisApp);
+                    String appName=Helper.packageNameToAppName(lockThisApp);
 
                     if(!DatabaseManager.isAppLocked(lockThisApp)){
                         DatabaseManager.lockApp(lockThisApp);

@@ -238,7 +238,7 @@ public class LockService extends Service {
         }
 
         public void onPatternDetected(List<LockPatternView.Cell> cells) {
-            String enteredPattern = new String(LockPatternUtils.patternToSha1(cells).toCharArray());
+            String enteredPattern = LockPatternUtils.patternToSha1(cells);
             String key = SharedPrefsManager.getString(DataVariables.PATTERN_KEY, "none");
             if (key.equals(enteredPattern)) {
                 removeView();
@@ -247,7 +247,7 @@ public class LockService extends Service {
                 try {
                     YoYo.with(Techniques.Shake)
                             .duration(500)
-                            .playOn((TextView) floatingView.findViewById(R.id.alp_42447968_textview_info));
+                            .playOn(floatingView.findViewById(R.id.alp_42447968_textview_info));
                 } catch (Exception e) {
                 }
 
